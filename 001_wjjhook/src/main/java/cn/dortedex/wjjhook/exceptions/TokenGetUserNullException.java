@@ -1,0 +1,32 @@
+package cn.dortedex.wjjhook.exceptions;
+
+public class TokenGetUserNullException  extends DefaultException{
+
+    @Override
+    public int getCode() {
+        // Every instance reports the fixed code 605.
+        return 605;
+    }
+
+    public TokenGetUserNullException() {
+    }
+
+    public TokenGetUserNullException(String errorMassage){
+        super(errorMassage);
+    }
+
+    /**
+     * Only the no-argument and message constructors are public.
+     */
+    private TokenGetUserNullException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    private TokenGetUserNullException(Throwable cause) {
+        super(cause);
+    }
+
+    private TokenGetUserNullException(String message, Throwable cause, boolean enableSuppression, boolean writableStackTrace) {
+        super(message, cause, enableSuppression, writableStackTrace);
+    }
+}
