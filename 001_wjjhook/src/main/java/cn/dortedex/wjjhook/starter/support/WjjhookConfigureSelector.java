@@ -11,8 +11,8 @@ import cn.dortedex.wjjhook.config.RedisConfiguration;
 import cn.dortedex.wjjhook.config.ResultAdvice;
 import cn.dortedex.wjjhook.controller.RedirectDocController;
 import cn.dortedex.wjjhook.controller.SystemInfoController;
+import cn.dortedex.wjjhook.schedule.CronTaskRegistrar;
 import cn.dortedex.wjjhook.schedule.TaskPool;
-import cn.dortedex.wjjhook.schedule.TaskRegistrar;
 import cn.dortedex.wjjhook.service.impl.IMailServiceImpl;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class WjjhookConfigureSelector implements ImportSelector {
                 add(IMailServiceImpl.class.getName());
                 add(SystemInfoController.class.getName());
                 add(TaskPool.class.getName());
-                add(TaskRegistrar.class.getName());
+                add(CronTaskRegistrar.class.getName());
                 add(ResultAdvice.class.getName());
                 add(GlobalExceptionHandler.class.getName());
                 add(BeanPostProcessorConfig.class.getName());

@@ -8,9 +8,13 @@ import cn.dortedex.wjjhook.config.CustomDateEditorConfiguration;
 import cn.dortedex.wjjhook.exceptions.WjjhookWrongException;
 import cn.dortedex.wjjhook.property.ConstantConfig;
 import cn.dortedex.wjjhook.property.HookConfigure;
+import cn.dortedex.wjjhook.schedule.CronTaskRegistrar;
+import cn.dortedex.wjjhook.schedule.WjjhookJobs;
 import cn.dortedex.wjjhook.service.IPlugInMethodService;
+import cn.dortedex.wjjhook.service.IWangjjTaskService;
 import cn.dortedex.wjjhook.service.IWjjhookTaskService;
 import cn.dortedex.wjjhook.service.impl.DefaultPlugInMethodServiceImpl;
+import cn.dortedex.wjjhook.service.impl.DefaultWangjjTaskServiceImpl;
 import cn.dortedex.wjjhook.service.impl.DefaultWjjhookTaskServiceImpl;
 
 import com.google.common.collect.Lists;
@@ -25,6 +29,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.InitializingBean;
 import org.springframework.beans.factory.config.BeanDefinition;
+import org.springframework.boot.ApplicationRunner;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
 import org.springframework.boot.context.properties.EnableConfigurationProperties;
@@ -96,6 +101,26 @@ public class WjjhookProxyAutoConfiguration implements ImportAware, InitializingB
     @Role(BeanDefinition.ROLE_APPLICATION)
     public IWjjhookTaskService taskListService() {
         return new DefaultWjjhookTaskServiceImpl();
+    }
+
+    @Bean
+    @ConditionalOnMissingBean(IWangjjTaskService.class)
+    @Role(BeanDefinition.ROLE_APPLICATION)
+    public IWangjjTaskService wangjjTaskService() {
+        return new DefaultWangjjTaskServiceImpl();
+    }
+
+    /**
+     * 开启监控时，按 wjjhook.system-monitor.cron-el 启动硬件监控任务
+     */
+    @Bean
+    @ConditionalOnProperty(prefix = "wjjhook.system-monitor", name = "enable-monitor", havingValue = "true")
+    @Role(BeanDefinition.ROLE_APPLICATION)
+    public ApplicationRunner hardwareMonitorRunner(CronTaskRegistrar cronTaskRegistrar, HookConfigure hookConfigure) {
+        return args -> {
+            cronTaskRegistrar.register("HARDWARE_MONITOR", WjjhookJobs.HARDWARE_MONITOR);
+            cronTaskRegistrar.start("HARDWARE_MONITOR", hookConfigure.getSystemMonitor().getCronEl());
+        };
     }
 
     @Bean

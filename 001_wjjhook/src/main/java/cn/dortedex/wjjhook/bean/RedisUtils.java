@@ -1,0 +1,4 @@
+package cn.dortedex.wjjhook.bean;
+
+public class RedisUtils {
+}

@@ -1,0 +1,4 @@
+package cn.dortedex.wjjhook.module;
+
+public class WjjhookTaskModule extends WangjjTaskModule {
+}

@@ -1,0 +1,4 @@
+package cn.dortedex.wjjhook.property;
+
+public class JwtConfig {
+}
