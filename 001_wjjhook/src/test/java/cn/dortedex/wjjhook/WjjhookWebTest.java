@@ -85,7 +85,8 @@ class WjjhookWebTest {
     @Test
     void corsHeadersAreSentByDefault() throws Exception {
         mockMvc.perform(get("/test/user").header("Origin", "http://example.test"))
-               .andExpect(header().string("Access-Control-Allow-Origin", "http://example.test"));
+               .andExpect(header().string("Access-Control-Allow-Origin", "http://example.test"))
+               .andExpect(header().doesNotExist("Access-Control-Allow-Credentials"));
     }
 
     @Test
@@ -117,7 +118,8 @@ class WjjhookWebTest {
                .andExpect(jsonPath("$.data.carLicense").value("京A1***5"))
                .andExpect(jsonPath("$.data.bankCard").value("6222 **** **** **** 444"))
                .andExpect(jsonPath("$.data.custom").value("ab####g"))
-               .andExpect(jsonPath("$.data.percentage").value("123*****90"));
+               .andExpect(jsonPath("$.data.percentage").value("123*****90"))
+               .andExpect(jsonPath("$.data.blank").value(" "));
     }
 
     @Test

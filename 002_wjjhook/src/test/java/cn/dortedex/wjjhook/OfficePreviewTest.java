@@ -23,6 +23,8 @@ import org.junit.jupiter.api.io.TempDir;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.test.context.DynamicPropertyRegistry;
+import org.springframework.test.context.DynamicPropertySource;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.MvcResult;
 
@@ -35,7 +37,8 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 /**
  * Runs against the soffice listening on 127.0.0.1:2002 (started by .ci/run).
  */
-@SpringBootTest(classes = PreviewTestApplication.class, properties = "spring.wjjhook.office.ports=2002")
+@SpringBootTest(classes = PreviewTestApplication.class,
+        properties = {"spring.wjjhook.office.ports=2002", "spring.wjjhook.office.preview-hosts=localhost"})
 @AutoConfigureMockMvc
 class OfficePreviewTest {
 
@@ -46,7 +49,12 @@ class OfficePreviewTest {
     private OfficeManager officeManager;
 
     @TempDir
-    Path dir;
+    static Path dir;
+
+    @DynamicPropertySource
+    static void previewFolder(DynamicPropertyRegistry registry) {
+        registry.add("spring.wjjhook.office.preview-folder", dir::toString);
+    }
 
     @Test
     void odtFileIsPreviewedAsPdf() throws Exception {
@@ -64,7 +72,19 @@ class OfficePreviewTest {
     }
 
     @Test
-    void linkIsFetchedAndConvertedUnlessItFails() throws Exception {
+    void onlyFilesInsideThePreviewFolderAreRead() throws Exception {
+        Files.write(dir.resolve("report.v2.txt"), "Two dots".getBytes(StandardCharsets.UTF_8));
+        assertPdf(preview("report.v2.txt"));
+        Path outside = Files.createTempFile("outside", ".txt");
+        try {
+            assertThatThrownBy(() -> preview(outside.toString())).hasRootCauseMessage("文件不在预览目录内");
+        } finally {
+            Files.delete(outside);
+        }
+    }
+
+    @Test
+    void linkToAllowedHostIsFetchedAndConvertedUnlessItFails() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = "Fetched text".getBytes(StandardCharsets.UTF_8);
@@ -75,9 +95,11 @@ class OfficePreviewTest {
         });
         server.start();
         try {
-            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            String base = "http://localhost:" + server.getAddress().getPort();
             assertPdf(preview(base + "/a.txt"));
             assertThatThrownBy(() -> preview(base + "/missing.txt")).hasRootCauseMessage("链接请求失败，状态码:[404]");
+            assertThatThrownBy(() -> preview("http://127.0.0.1:" + server.getAddress().getPort() + "/a.txt"))
+                    .hasRootCauseMessage("链接地址不在允许范围内");
         } finally {
             server.stop(0);
         }

@@ -6,7 +6,7 @@ package cn.dortedex.wjjhook.exceptions;
 public class AccessLimitKeyStrategyException extends DefaultException {
 
     /**
-     * Code 603; each exception type here returns its own value between 600 and 606.
+     * Code 603; each exception type here returns its own value between 600 and 607.
      */
     @Override
     public int getCode() {

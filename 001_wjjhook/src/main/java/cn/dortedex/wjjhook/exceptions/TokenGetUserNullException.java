@@ -4,8 +4,8 @@ public class TokenGetUserNullException  extends DefaultException{
 
     @Override
     public int getCode() {
-        // Every instance reports the fixed code 605.
-        return 605;
+        // Every instance reports the fixed code 607.
+        return 607;
     }
 
     public TokenGetUserNullException() {

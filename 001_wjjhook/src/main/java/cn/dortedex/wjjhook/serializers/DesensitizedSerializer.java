@@ -77,6 +77,8 @@ public class DesensitizedSerializer extends JsonSerializer<String> implements Co
                 default:
                     throw new IllegalArgumentException("unknown privacy type enum " + desensitizedType);
             }
+        } else {
+            jsonGenerator.writeString(target);
         }
     }
 

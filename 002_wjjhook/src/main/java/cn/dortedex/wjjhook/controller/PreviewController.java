@@ -3,15 +3,21 @@ package cn.dortedex.wjjhook.controller;
 import cn.hutool.core.io.IoUtil;
 import cn.hutool.core.io.resource.ResourceUtil;
 import cn.hutool.core.util.RandomUtil;
+import cn.hutool.core.util.URLUtil;
+import cn.hutool.extra.spring.SpringUtil;
 import cn.hutool.http.HttpRequest;
 import cn.hutool.http.HttpResponse;
 import cn.hutool.http.HttpStatus;
+import cn.hutool.http.HttpUtil;
+import cn.dortedex.wjjhook.properties.OfficeManagerProperties;
 import cn.dortedex.wjjhook.utils.FileConvertUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLEncoder;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.Function;
 
 import javax.servlet.http.HttpServletResponse;
@@ -52,8 +58,12 @@ public class PreviewController implements InitializingBean {
 			if (split1.length == 0) {
 				throw new RuntimeException("文件路径不正确，路径需包含完整文件名");
 			}
+			OfficeManagerProperties properties = SpringUtil.getBean(OfficeManagerProperties.class);
 			InputStream stream;
-			if (split1.length > 2) {
+			if (HttpUtil.isHttp(filePath) || HttpUtil.isHttps(filePath)) {
+				if (!properties.getPreviewHosts().contains(URLUtil.url(filePath).getHost())) {
+					throw new RuntimeException("链接地址不在允许范围内");
+				}
 				HttpRequest request = HttpRequest.get(filePath);
 				HttpResponse execute = request.execute();
 				int httpResult = execute.getStatus();
@@ -62,7 +72,12 @@ public class PreviewController implements InitializingBean {
 				}
 				stream = execute.bodyStream();
 			} else {
-				stream = ResourceUtil.getStream(filePath);
+				Path folder = Paths.get(properties.getPreviewFolder()).toAbsolutePath().normalize();
+				Path file = folder.resolve(filePath).normalize();
+				if (!file.startsWith(folder)) {
+					throw new RuntimeException("文件不在预览目录内");
+				}
+				stream = ResourceUtil.getStream(file.toString());
 			}
 			return stream;
 		};
@@ -70,7 +85,7 @@ public class PreviewController implements InitializingBean {
 			 InputStream inputStream = FileConvertUtil.covertCommonByStream(in, suffix);
 			 OutputStream outputStream = response.getOutputStream();) {
 			response.setContentType("application/pdf");
-			response.setHeader("Content-Disposition", "inline;filename=" + URLEncoder.encode("文件" + RandomUtil.randomString(10) + "." + suffix, "utf-8"));
+			response.setHeader("Content-Disposition", "inline;filename=" + URLEncoder.encode("文件" + RandomUtil.randomString(10) + ".pdf", "utf-8"));
 			IoUtil.copy(inputStream, outputStream);
 		}
 	}

@@ -18,5 +18,15 @@ public class OfficeManagerProperties {
 
 	private Long taskQueueTimeout = 24 * 60 * 1000 * 1000L;
 
+	/**
+	 * 可预览的本地文件目录，默认为工作目录
+	 */
+	private String previewFolder = ".";
+
+	/**
+	 * 可预览的链接主机
+	 */
+	private List<String> previewHosts = new ArrayList<>();
+
 
 }

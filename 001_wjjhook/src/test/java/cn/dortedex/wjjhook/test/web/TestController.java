@@ -65,6 +65,8 @@ public class TestController {
         private String custom = "abcdefg";
         @Desensitized(value = DesensitizedType.CUSTOMER_PERCENTAGE, percentage = 0.5)
         private String percentage = "1234567890";
+        @Desensitized(DesensitizedType.EMAIL)
+        private String blank = " ";
     }
 
     @Service
