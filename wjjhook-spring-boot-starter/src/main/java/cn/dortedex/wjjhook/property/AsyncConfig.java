@@ -76,7 +76,7 @@ public class AsyncConfig {
         final AsyncConfig other = (AsyncConfig) o;
         // Asking the other side too keeps equals symmetric if a subclass overrides canEqual to
         // reject plain instances.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Fields are read through getters, so a subclass that overrides a getter changes equality
         // and hashing alike.
         final Object this$corePoolSize = this.getCorePoolSize();

@@ -85,7 +85,7 @@ public class HookConfigure implements InitializingBean {
         if (o == this) return true;
         if (!(o instanceof HookConfigure)) return false;
         final HookConfigure other = (HookConfigure) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$constantConfig = this.getConstantConfig();
         final Object other$constantConfig = other.getConstantConfig();
         if (this$constantConfig == null ? other$constantConfig != null : !this$constantConfig.equals(other$constantConfig))

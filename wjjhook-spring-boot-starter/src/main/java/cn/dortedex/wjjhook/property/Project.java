@@ -80,7 +80,7 @@ public class Project {
         if (o == this) return true;
         if (!(o instanceof Project)) return false;
         final Project other = (Project) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$ignoreFlag = this.getIgnoreFlag();
         final Object other$ignoreFlag = other.getIgnoreFlag();
         if (this$ignoreFlag == null ? other$ignoreFlag != null : !this$ignoreFlag.equals(other$ignoreFlag))

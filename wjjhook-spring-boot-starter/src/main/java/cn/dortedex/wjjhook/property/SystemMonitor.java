@@ -93,7 +93,7 @@ public class SystemMonitor {
         if (o == this) return true;
         if (!(o instanceof SystemMonitor)) return false;
         final SystemMonitor other = (SystemMonitor) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Fields are compared in a different order from their declaration, which changes nothing
         // in the result. A new field still has to be added here, in hashCode and in toString.
         final Object this$enableMonitor = this.getEnableMonitor();
