@@ -53,9 +53,6 @@ public interface Jobs {
         int logicalProcessorCount = processor.getLogicalProcessorCount();
         CentralProcessor.ProcessorIdentifier processorIdentifier = processor.getProcessorIdentifier();
         String name = processorIdentifier.getName();
-        String identifier = processorIdentifier.getIdentifier();
-        long vendorFreq = processorIdentifier.getVendorFreq();
-        String processorID = processorIdentifier.getProcessorID();
 
         // 填充数据信息
         data.put("cpu_physicalPackageCount", physicalPackageCount);

@@ -50,9 +50,6 @@ public interface WjjhookJobs {
         int logicalProcessorCount = processor.getLogicalProcessorCount();
         CentralProcessor.ProcessorIdentifier processorIdentifier = processor.getProcessorIdentifier();
         String name = processorIdentifier.getName();
-        String identifier = processorIdentifier.getIdentifier();
-        long vendorFreq = processorIdentifier.getVendorFreq();
-        String processorID = processorIdentifier.getProcessorID();
 
         SystemMonitor systemMonitor = DefaultServletUtil.configure.getSystemMonitor();
         FileSystem fileSystem = OshiUtil.getOs().getFileSystem();
