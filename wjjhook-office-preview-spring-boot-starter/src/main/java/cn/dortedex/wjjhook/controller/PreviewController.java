@@ -64,13 +64,12 @@ public class PreviewController implements InitializingBean {
 				if (!properties.getPreviewHosts().contains(URLUtil.url(filePath).getHost())) {
 					throw new RuntimeException("链接地址不在允许范围内");
 				}
-				HttpRequest request = HttpRequest.get(filePath);
-				HttpResponse execute = request.execute();
-				int httpResult = execute.getStatus();
+				HttpResponse httpResponse = HttpRequest.get(filePath).execute();
+				int httpResult = httpResponse.getStatus();
 				if (httpResult != HttpStatus.HTTP_OK) {
 					throw new RuntimeException("链接请求失败，状态码:[" + httpResult + "]");
 				}
-				stream = execute.bodyStream();
+				stream = httpResponse.bodyStream();
 			} else {
 				Path folder = Paths.get(properties.getPreviewFolder()).toAbsolutePath().normalize();
 				Path file = folder.resolve(filePath).normalize();
