@@ -23,13 +23,13 @@ public class RedirectDocController {
      * "/api/doc.html".
      */
     @Value("${server.servlet.context-path:}")
-    private String contentPath;
+    private String contextPath;
 
     @GetMapping("/")
     @JwtIgnore
     @SneakyThrows
     public void doc(HttpServletResponse response) {
         // 重定向至文档页面
-        response.sendRedirect(contentPath + "/doc.html");
+        response.sendRedirect(contextPath + "/doc.html");
     }
 }

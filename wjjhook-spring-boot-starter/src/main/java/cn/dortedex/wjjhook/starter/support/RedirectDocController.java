@@ -16,7 +16,7 @@ public class RedirectDocController {
      * Empty when unset, making the redirect target "/doc.html".
      */
     @Value("${server.servlet.context-path:}")
-    private String contentPath;
+    private String contextPath;
 
     @SneakyThrows
     @GetMapping("/")
@@ -24,6 +24,6 @@ public class RedirectDocController {
     public void doc(HttpServletResponse response) {
         // sendRedirect treats a leading slash as server-root relative, so the context path is
         // prepended.
-        response.sendRedirect(contentPath + "/doc.html");
+        response.sendRedirect(contextPath + "/doc.html");
     }
 }
