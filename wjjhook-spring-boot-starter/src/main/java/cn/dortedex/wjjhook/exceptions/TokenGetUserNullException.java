@@ -11,8 +11,8 @@ public class TokenGetUserNullException  extends DefaultException{
     public TokenGetUserNullException() {
     }
 
-    public TokenGetUserNullException(String errorMassage){
-        super(errorMassage);
+    public TokenGetUserNullException(String errorMessage){
+        super(errorMessage);
     }
 
     /**

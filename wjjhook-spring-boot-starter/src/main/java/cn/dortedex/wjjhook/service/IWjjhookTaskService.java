@@ -68,9 +68,9 @@ public interface IWjjhookTaskService {
         return wjjhookTaskModule;
     }
 
-    default <T> List<WjjhookTaskModule> parseTaskList(List<T> entices) {
-        List<WjjhookTaskModule> modules = new ArrayList<>(entices.size());
-        entices.forEach(entity -> modules.add(parseTask(entity)));
+    default <T> List<WjjhookTaskModule> parseTaskList(List<T> entities) {
+        List<WjjhookTaskModule> modules = new ArrayList<>(entities.size());
+        entities.forEach(entity -> modules.add(parseTask(entity)));
         return modules;
     }
 
